@@ -1,0 +1,8 @@
+package test.file;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+class ProductInfoFile$1 {
+
+}
