@@ -11,7 +11,7 @@ public class BaseSocket {
 	public static void main(String[] args) throws Exception {
 		long t = System.currentTimeMillis();
 		try {
-			Socket s = new Socket("192.168.10.83",7890);
+			Socket s = new Socket(System.getProperty("host", "192.168.10.83"),7890);
 			s.setSoTimeout(100000);
 			OutputStream out = s.getOutputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
