@@ -1,9 +1,9 @@
 /*
  * Stand-in for the server that test.BaseSocket talks to; the real one can't be had here. Start it
  * with `java stubs/FrameServer.java`. It listens on 127.0.0.1:7890 and, for each connection, reads
- * one frame in the platform charset (STX, two length chars high first, '|', payload, ETX), answers
- * with the payload's length and its tab-separated fields, one a line, or with one error line when
- * the frame is malformed, and then closes the connection.
+ * one frame as ISO-8859-1, one byte a char (STX, two length bytes high first, '|', payload, ETX),
+ * answers with the payload's length and its tab-separated fields, one a line, or with one error
+ * line when the frame is malformed, and then closes the connection.
  */
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -24,7 +24,7 @@ public class FrameServer {
 					s.setSoTimeout(5000);
 					String reply;
 					try {
-						reply = answer(new InputStreamReader(s.getInputStream()));
+						reply = answer(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
 					} catch (SocketTimeoutException e) {
 						reply = "error: frame incomplete, declared length not met or no ETX\n";
 					}

@@ -3,6 +3,7 @@ package test;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
 
@@ -15,7 +16,8 @@ public class BaseSocket {
 			s.setSoTimeout(100000);
 			OutputStream out = s.getOutputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-			PrintWriter p = new PrintWriter(out);
+			// One byte a char, so each length char stays one byte on the wire.
+			PrintWriter p = new PrintWriter(new OutputStreamWriter(out, "ISO-8859-1"));
 			String data = "widgets130220_YOUR_WIDGET_KEY\t1ujvfnck8aulj_1278959\t937430\t11#43#1#|11#30#83#|11#3#23#|11#2#13#|11#32#1#|12#43#1#|12#30#83#|12#3#23#|12#2#13#|12#32#1#|11#0#0#shoes|12#0#0#shoes";
 			int datalength = data.length();
 			// frame: STX, two length bytes, '|', payload, ETX
@@ -36,8 +38,7 @@ public class BaseSocket {
 	            // closes it.
 	            if(in.ready()){
 					int i = 0;
-					while(i!=-1){
-		                i=in.read();
+					while((i=in.read())!=-1){
 		                System.out.print((char)i);
 		            }
 	            	loop=false;

@@ -10,7 +10,7 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -47,7 +47,7 @@ public class TestProgramsTest {
 					OutputStream out = s.getOutputStream();
 					out.write("answer line\n".getBytes());
 					out.flush();
-					return got.toString(Charset.defaultCharset());
+					return got.toString(StandardCharsets.ISO_8859_1);
 				}
 			});
 			System.setProperty("host", "127.0.0.1");

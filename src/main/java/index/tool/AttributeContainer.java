@@ -148,8 +148,8 @@ public class AttributeContainer implements Serializable {
       else {
         // replace the smallest kept indexID
         Integer bottom = s.iterator().next();
-        if (bottom.intValue() <= indexID[pos]) {
-          s.add(indexID[pos]);
+        // add is false for an indexID already kept, which then replaces nothing.
+        if (bottom.intValue() <= indexID[pos] && s.add(indexID[pos])) {
           s.remove(bottom);
         }
       }

@@ -16,6 +16,7 @@ public class OffsetContainer {
   private int[] offset1;
 
   private int prod = 0;
+  private boolean sorted = false;
   private List<Integer> posList;
 
   public OffsetContainer(int len) {
@@ -36,9 +37,12 @@ public class OffsetContainer {
   }
 
   /**
-   * Returns false when the pairID is not found. The binary search needs pairID ascending.
+   * Returns false when the pairID is not found. The first call sorts by pairID, as finishedOf1 does,
+   * since the binary search needs pairID ascending.
    */
   public boolean addOf1(int id, int of1) {
+    if (!sorted)
+      finishedOf1();
     int pos = getPos(id);
     if (pos < 0)
       return false;
@@ -85,8 +89,7 @@ public class OffsetContainer {
   }
 
   /**
-   * Reorders pairID and offset0 together by pairID. offset1 keeps its slots, so values written by
-   * addOf1 stay where they were.
+   * Reorders pairID, offset0 and offset1 together by pairID.
    */
   public void finishedOf1() {
     posList = new ArrayList<Integer>();
@@ -97,6 +100,7 @@ public class OffsetContainer {
     sort();
     this.posList.clear();
     this.posList = null;    
+    sorted = true;
   }
 
   private int[] sortIntArray(int[] array) {
@@ -110,6 +114,7 @@ public class OffsetContainer {
   private void sort() {
     pairID = sortIntArray(pairID);
     offset0 = sortIntArray(offset0);
+    offset1 = sortIntArray(offset1);
   }  
 
   private class PairIDComparator implements Comparator<Integer> {

@@ -64,8 +64,8 @@ public class CategoryRshImpl implements CategoryRshDao{
     		if(root.equals(-1)){
     			root = fID;
     		}
-    		// The root climbs only when a later line lists the current root as a child; earlier
-    		// lines are not revisited.
+    		// The root climbs when a later line lists the current root as a child; the loop below
+    		// finishes the climb through lines read earlier.
     		if(root.equals(id)){
     			root = fID;
     		}
@@ -74,6 +74,10 @@ public class CategoryRshImpl implements CategoryRshDao{
     		}
     		categoryRsh.get(fID).add(id);
     		categoryRhs.put(id, fID);
+    	}
+    	reader.close();
+    	while(categoryRhs.containsKey(root)){
+    		root = categoryRhs.get(root);
     	}
     	return root;
 	}

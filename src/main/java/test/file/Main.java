@@ -60,7 +60,7 @@ public class Main {
 		long t = System.currentTimeMillis();
 		Random random = new Random();
 		for(int i=0;i<searchTime ; i++){
-			raFile.find(list.get(random.nextInt(list.size()-1)));
+			raFile.find(list.get(random.nextInt(list.size())));
 		}
 		
 		// setIndexID throws unless the array holds exactly 6 bytes.

@@ -73,6 +73,7 @@ public class P2AFile {
 	}
 	
 	public void close() throws IOException{
+		if(file2 != null) file2.close();
 		pIds = null;
 		offsets = null;
 		uLength = null;

@@ -252,6 +252,7 @@ public class ProductInfoFile {
 	}
 	
 	public void close() throws IOException{
+		if(file2 != null) file2.close();
 		pIds = null;
 		offsets = null;
 	}

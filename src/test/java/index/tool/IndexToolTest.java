@@ -81,6 +81,16 @@ public class IndexToolTest {
     assertArrayEquals(new int[] {500, 55}, c.find(5));
     assertArrayEquals(new int[] {100, 0}, c.find(1));
     assertNull(c.find(3));
+    OffsetContainer mixed = new OffsetContainer(3);
+    mixed.addOf0(30, 300);
+    mixed.addOf0(10, 100);
+    mixed.addOf0(20, 200);
+    assertTrue(mixed.addOf1(10, 11));
+    assertTrue(mixed.addOf1(30, 33));
+    assertTrue(mixed.addOf1(20, 22));
+    mixed.finishedOf1();
+    assertArrayEquals(new int[] {300, 33}, mixed.find(30));
+    assertArrayEquals(new int[] {200, 22}, mixed.find(20));
   }
 
   @Test

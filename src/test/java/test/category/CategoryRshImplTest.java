@@ -23,5 +23,7 @@ public class CategoryRshImplTest {
 		assertEquals(Arrays.asList(10, 1, 0), rsh.getCategoryPath(122));
 		assertEquals(Arrays.asList(122, 123), rsh.getLeafCategoris(10));
 		assertEquals(Arrays.asList(), rsh.getCategoryPath(999));
+		Files.write(file.toPath(), Arrays.asList("122::10", "2::0", "1::0", "10::1"));
+		assertEquals(Arrays.asList(2, 122), new CategoryRshImpl(file.getPath()).getAllLeafCategory());
 	}
 }

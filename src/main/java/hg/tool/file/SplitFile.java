@@ -39,6 +39,7 @@ public class SplitFile {
 				    new File(path, "todo" + countFile + ".txt")));
 			}
 		}
+		reader.close();
 		writer.flush();
 		writer.close();
 	}
@@ -82,6 +83,7 @@ public class SplitFile {
 				++countFile;
 			}
 		}
+		reader.close();
 		if (writer != null) {
 			writer.flush();
 			writer.close();
@@ -134,6 +136,7 @@ public class SplitFile {
 				}
 			}
 		}
+		reader.close();
 		if (writer != null) {
 			writer.flush();
 			writer.close();

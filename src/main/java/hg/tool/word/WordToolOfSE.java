@@ -64,8 +64,9 @@ public class WordToolOfSE {
 		keyword = " " + keyword + " ";
 		for (String phrase : this.stopPhrase) {
 			String t = " " + phrase + " ";
-			if (keyword.indexOf(t) != -1) {
-				keyword = keyword.replaceAll(t, " ");
+			// Repeats, since phrases in a row share the space between them.
+			while (keyword.indexOf(t) != -1) {
+				keyword = keyword.replace(t, " ");
 			}
 		}
 		return keyword.trim().replaceAll(" +", " ");
