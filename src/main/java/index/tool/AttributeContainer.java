@@ -154,9 +154,9 @@ public class AttributeContainer implements Serializable {
         }
       }
     }
-    Iterator iter = m.entrySet().iterator();
+    Iterator<Map.Entry<Integer,TreeSet<Integer>>> iter = m.entrySet().iterator();
     while(iter.hasNext()) {
-      Map.Entry<Integer,TreeSet<Integer>> e = (Map.Entry<Integer,TreeSet<Integer>>)iter.next();
+      Map.Entry<Integer,TreeSet<Integer>> e = iter.next();
       List<Integer> list = new ArrayList<Integer>();
       for(Integer integer : e.getValue()) {
         list.add(integer);
@@ -267,15 +267,15 @@ public class AttributeContainer implements Serializable {
   private int[] sortIntArray(int[] array) {
     int[] result = array.clone();
     for (int i = 0; i < result.length; ++i) {
-      result[i] = array[((Integer) this.posList.get(i)).intValue()];
+      result[i] = array[this.posList.get(i)];
     }
     return result;
   }
 
   private byte[] sortByteArray(byte[] array) {
-    byte[] result = (byte[]) array.clone();
+    byte[] result = array.clone();
     for (int i = 0; i < result.length; ++i) {
-      result[i] = array[((Integer) this.posList.get(i)).intValue()];
+      result[i] = array[this.posList.get(i)];
     }
     return result;
   }

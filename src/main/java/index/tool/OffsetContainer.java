@@ -106,7 +106,7 @@ public class OffsetContainer {
   private int[] sortIntArray(int[] array) {
     int[] result = array.clone();
     for (int i = 0; i < result.length; ++i) {
-      result[i] = array[((Integer) this.posList.get(i)).intValue()];
+      result[i] = array[this.posList.get(i)];
     }
     return result;
   }
