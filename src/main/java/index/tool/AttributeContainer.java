@@ -283,8 +283,8 @@ public class AttributeContainer implements Serializable {
   private class PairIDComparator implements Comparator<Integer> {
     private int[] pairID;
 
-    public PairIDComparator(int[] is) {
-      this.pairID = is;
+    public PairIDComparator(int[] pairID) {
+      this.pairID = pairID;
     }
 
     public int compare(Integer o1, Integer o2) {
