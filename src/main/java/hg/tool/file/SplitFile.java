@@ -24,7 +24,7 @@ public class SplitFile {
 		int count = 0;
 		int countFile = 1;
 		BufferedWriter writer = new BufferedWriter(new FileWriter(
-		    new File(path, "todo1.txt")));
+		    new File(path, PREFIX + 1 + ".txt")));
 		String line;
 		while ((line = reader.readLine()) != null) {
 			++count;
@@ -36,7 +36,7 @@ public class SplitFile {
 				writer.close();
 				++countFile;
 				writer = new BufferedWriter(new FileWriter(
-				    new File(path, "todo" + countFile + ".txt")));
+				    new File(path, PREFIX + countFile + ".txt")));
 			}
 		}
 		reader.close();
