@@ -39,7 +39,7 @@ public class MergeFile {
 	 * Reads orgFolder1 to orgFolder9, e.g. ".../result_50k/3/classified.csv". The destination
 	 * folder must already exist, and a missing input throws after the output was opened.
 	 */
-	public void mergeCvs(String fileName) throws IOException {
+	public void mergeCsv(String fileName) throws IOException {
 		File outFile = new File(this.destinationFolder, fileName);
 		List<File> fileList = new ArrayList<File>();
 		for (int i = 1; i <= 9; ++i)
@@ -49,13 +49,13 @@ public class MergeFile {
 
 	public static void main(String[] args) throws IOException {
 		MergeFile mergeFile = new MergeFile();
-		mergeFile.mergeCvs("classified.csv");
-		mergeFile.mergeCvs("classified_repeat.csv");
-		mergeFile.mergeCvs("classified_unrepeat.csv");
-		mergeFile.mergeCvs("dbMatch.csv");
-		mergeFile.mergeCvs("noneWriter.csv");
-		mergeFile.mergeCvs("rulesWriter.csv");
-		mergeFile.mergeCvs("uncategorizedWriter.csv");
-		mergeFile.mergeCvs("unusedMatchWriter.csv");
+		mergeFile.mergeCsv("classified.csv");
+		mergeFile.mergeCsv("classified_repeat.csv");
+		mergeFile.mergeCsv("classified_unrepeat.csv");
+		mergeFile.mergeCsv("dbMatch.csv");
+		mergeFile.mergeCsv("noneWriter.csv");
+		mergeFile.mergeCsv("rulesWriter.csv");
+		mergeFile.mergeCsv("uncategorizedWriter.csv");
+		mergeFile.mergeCsv("unusedMatchWriter.csv");
 	}
 }
