@@ -90,13 +90,11 @@ public class AttributeContainer implements Serializable {
    * @return the object, or null if the pairID is not found
    */
   public AttributeIndexObject find(int pairID) {
-    AttributeIndexObject result = new AttributeIndexObject();
     int pos = getPos(pairID);
     if (pos < 0) {
       return null;
     }
-    result = readObj(pos);
-    return result;
+    return readObj(pos);
   }
   
   /**

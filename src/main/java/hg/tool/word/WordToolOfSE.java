@@ -95,8 +95,7 @@ public class WordToolOfSE {
 	}
 
 	public String[] parser(String keyword) {
-		String[] seg = keyword.split(" ");
-		return seg;
+		return keyword.split(" ");
 	}
 
 	private void loadListFromDisk(HashSet<String> hashSet, File file)
