@@ -1,8 +1,0 @@
-package test.file;
-
-/**
- * Declares no members, so it carries no state or behaviour.
- */
-class ProductInfoFile$1 {
-
-}
